@@ -395,7 +395,14 @@ public class AdApplication extends Application implements Application.ActivityLi
     public void showAdIfAvailable(
             @NonNull final Activity activity,
             @NonNull final OnShowAdCompleteListener onShowAdCompleteListener) {
-
+        for (int i = 0; i < appOpenAdManagers.size(); ++i) {
+            if (appOpenAdManagers.get(i).isAdAvailable()) {
+                appOpenAdManagers.get(i).showAdIfAvailable(activity, onShowAdCompleteListener);
+                return;
+            }
+        }
+        onShowAdCompleteListener.onShowAdComplete();
+        loadSplashAds(activity);
     }
 
 }
