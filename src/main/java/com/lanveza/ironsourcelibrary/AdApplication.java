@@ -281,6 +281,10 @@ public class AdApplication extends Application implements Application.ActivityLi
                             if (toMainTimer != null) {
                                 toMainTimer.cancel();
                             }
+                            // A finished toMainTimer has already cleared the state and completed.
+                            if (!isShowingAd) {
+                                return;
+                            }
 
                             // Clearing the ad makes isAdAvailable false, so a later loadAd will
                             // fetch a fresh one.

@@ -55,7 +55,7 @@ public class NativeAds {
 
 
     /**
-     * True once any ad has loaded.
+     * True while a loaded ad is held. destroy clears it.
      */
     public boolean isReady() {
         return ad != null;
@@ -76,6 +76,7 @@ public class NativeAds {
     public void destroy() {
         if (ad != null) {
             ad.destroy();
+            ad = null;
         }
     }
 

@@ -50,6 +50,13 @@ public class SplashActivity extends AppCompatActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown that has not finished must not act for a closed splash.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);

@@ -150,6 +150,7 @@ public class GameTest {
         view.findViewById(R.id.ad_call_to_action).performClick();
         assertEquals(0, MainActivity.mContainer.getChildCount());
         assertEquals(1, count("NativeAd", "destroyed"));
+        assertEquals(0, MainActivity.isBigNativeAdReady());
         idle();
         assertNotSame(first, MainActivity.mContext.nativeAd.ad);
         MainActivity.showBigNativeAd(1);
