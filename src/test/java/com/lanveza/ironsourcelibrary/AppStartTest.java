@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 1, 2 and 9: the application, the splash and its app-open ad. */
+/** The application, the splash and its app-open ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private final AdApplication app = (AdApplication) RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 8: MainActivity and the statics the game calls. */
+/** MainActivity and the statics the game calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
