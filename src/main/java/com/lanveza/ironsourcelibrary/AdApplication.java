@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class AdApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private static final String AD_UNIT_ID = "/6499/example/app-open";
-    private static final String PREV = "Application";
+    private static final String TAG = "Application";
     public static List<AppOpenAdManager> appOpenAdManagers;
     public static Activity currentActivity;
 
@@ -48,11 +48,11 @@ public class AdApplication extends Application implements Application.ActivityLi
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
-                Log.d(PREV, "Ads initialized !");
+                Log.d(TAG, "Ads initialized !");
                 Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
                     AdapterStatus status = statusMap.get(adapterClass);
-                    Log.d(PREV, String.format(
+                    Log.d(TAG, String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
                             adapterClass, status.getDescription(), status.getLatency()));
                 }
@@ -147,7 +147,7 @@ public class AdApplication extends Application implements Application.ActivityLi
      * and shows.
      */
     public class AppOpenAdManager {
-        private static final String PREV = "SplashManager";
+        private static final String TAG = "SplashManager";
 
         private CountDownTimer toMainTimer;
         private AppOpenAd appOpenAd = null;
@@ -190,7 +190,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                         public void onAdLoaded(AppOpenAd ad) {
                             appOpenAd = ad;
                             isLoadingAd = false;
-                            Log.d(PREV, "onAdLoaded        - adapter class name: " + ad.getResponseInfo().getMediationAdapterClassName()
+                            Log.d(TAG, "onAdLoaded        - adapter class name: " + ad.getResponseInfo().getMediationAdapterClassName()
                                     + "                      [Splash_" + (adSlotIndex + 1) + "]");
                             // Expiry in isAdAvailable is measured from this timestamp.
                             loadTime = (new Date()).getTime();
@@ -200,7 +200,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             isLoadingAd = false;
-                            Log.e(PREV, "onAdFailedToLoad: " + loadAdError.getMessage()
+                            Log.e(TAG, "onAdFailedToLoad: " + loadAdError.getMessage()
                                     + "                      [Splash_" + (adSlotIndex + 1) + "]");
                             Toast.makeText(context, "onAdFailedToLoad");
                         }
@@ -238,13 +238,13 @@ public class AdApplication extends Application implements Application.ActivityLi
                 showAdIfAvailable(activity, new OnShowAdCompleteListener() {
                     @Override
                     public void onShowAdComplete() {
-                        Log.d(PREV, "Empty onShowAdComplete"
+                        Log.d(TAG, "Empty onShowAdComplete"
                                 + "                      [Splash_" + (adSlotIndex + 1) + "]");
                         SplashActivity.mContext.startMainActivity();
                     }
                 });
             } else {
-                Log.e(PREV, "currentActivity != SplashActivity , currentActivity=" + activity.getClass()
+                Log.e(TAG, "currentActivity != SplashActivity , currentActivity=" + activity.getClass()
                         + "                      [Splash_" + (adSlotIndex + 1) + "]");
             }
         }
@@ -257,20 +257,20 @@ public class AdApplication extends Application implements Application.ActivityLi
                 @NonNull final OnShowAdCompleteListener onShowAdCompleteListener) {
             // If the app open ad is already showing, do not show the ad again.
             if (isShowingAd) {
-                Log.d(PREV, "The app open ad is already showing."
+                Log.d(TAG, "The app open ad is already showing."
                         + "                      [Splash_" + (adSlotIndex + 1) + "]");
                 return;
             }
             // If the app open ad is not available yet, invoke the callback then load the ad.
             if (!isAdAvailable()) {
-                Log.d(PREV, "The app open ad is not ready yet."
+                Log.d(TAG, "The app open ad is not ready yet."
                         + "                      [Splash_" + (adSlotIndex + 1) + "]");
                 // The callback runs before loadAd so navigation is not held up by the new request.
                 onShowAdCompleteListener.onShowAdComplete();
                 loadAd(activity);
                 return;
             }
-            Log.d(PREV, "Will show ad."
+            Log.d(TAG, "Will show ad."
                     + "                      [Splash_" + (adSlotIndex + 1) + "]");
             appOpenAd.setFullScreenContentCallback(
                     new FullScreenContentCallback() {
@@ -290,7 +290,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                             // fetch a fresh one.
                             appOpenAd = null;
                             isShowingAd = false;
-                            Log.d(PREV, "onAdDismissedFullScreenContent."
+                            Log.d(TAG, "onAdDismissedFullScreenContent."
                                     + "                      [Splash_" + (adSlotIndex + 1) + "]");
                             Toast.makeText(activity, "onAdDismissedFullScreenContent");
                             onShowAdCompleteListener.onShowAdComplete();
@@ -303,7 +303,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowingAd = false;
-                            Log.e(PREV, "onAdFailedToShowFullScreenContent: " + adError.getMessage()
+                            Log.e(TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage()
                                     + "                      [Splash_" + (adSlotIndex + 1) + "]");
                             Toast.makeText(activity, "onAdFailedToShowFullScreenContent");
 
@@ -313,7 +313,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                         @Override
                         public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
-                            Log.d(PREV, "onAdShowedFullScreenContent."
+                            Log.d(TAG, "onAdShowedFullScreenContent."
                                     + "                      [Splash_" + (adSlotIndex + 1) + "]");
                             Toast.makeText(activity, "onAdShowedFullScreenContent");
                             // Runs for 3000 ms, with ticks every 1000 ms that are ignored. When it
@@ -327,7 +327,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                                 public void onFinish() {
                                     appOpenAd = null;
                                     isShowingAd = false;
-                                    Log.d(PREV, "toMainTimer  onFinish"
+                                    Log.d(TAG, "toMainTimer  onFinish"
                                             + "                      [Splash_" + (adSlotIndex + 1) + "]");
                                     Toast.makeText(activity, "toMainTimer  onFinish");
 
@@ -351,7 +351,7 @@ public class AdApplication extends Application implements Application.ActivityLi
         // currentActivity therefore keeps the last activity started while no ad was on screen.
         if (!isShowingSplash()) {
             currentActivity = activity;
-            Log.d(PREV, "******************* currentActivity=" + activity.getClass());
+            Log.d(TAG, "******************* currentActivity=" + activity.getClass());
         }
     }
 

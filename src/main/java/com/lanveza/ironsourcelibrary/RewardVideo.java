@@ -14,7 +14,7 @@ import com.unity3d.player.UnityPlayer;
  * callbacks is mPlacement.
  */
 public class RewardVideo {
-    private static final String PREV = "RewardVideo";
+    private static final String TAG = "RewardVideo";
     private Placement mPlacement;
 
     public RewardVideo() {
@@ -25,12 +25,12 @@ public class RewardVideo {
         IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             @Override
             public void onRewardedVideoAdOpened() {
-                Log.d(PREV, "onRewardedVideoAdOpened");
+                Log.d(TAG, "onRewardedVideoAdOpened");
             }
 
             @Override
             public void onRewardedVideoAdClosed() {
-                Log.d(PREV, "onRewardedVideoAdClosed");
+                Log.d(TAG, "onRewardedVideoAdClosed");
                 // The reward is reported on close, and only if onRewardedVideoAdRewarded came
                 // first. A video closed without a reward sends nothing.
                 if (mPlacement != null) {
@@ -45,22 +45,22 @@ public class RewardVideo {
 
             @Override
             public void onRewardedVideoAvailabilityChanged(boolean available) {
-                Log.d(PREV, "onRewardedVideoAvailabilityChanged : " + available);
+                Log.d(TAG, "onRewardedVideoAvailabilityChanged : " + available);
             }
 
             @Override
             public void onRewardedVideoAdStarted() {
-                Log.d(PREV, "onRewardedVideoAdStarted");
+                Log.d(TAG, "onRewardedVideoAdStarted");
             }
 
             @Override
             public void onRewardedVideoAdEnded() {
-                Log.d(PREV, "onRewardedVideoAdEnded");
+                Log.d(TAG, "onRewardedVideoAdEnded");
             }
 
             @Override
             public void onRewardedVideoAdRewarded(Placement placement) {
-                Log.d(PREV, "onRewardedVideoAdRewarded  " + placement);
+                Log.d(TAG, "onRewardedVideoAdRewarded  " + placement);
                 // Stored rather than sent here, so Unity hears of the reward only once the ad has
                 // closed.
                 mPlacement = placement;
@@ -68,12 +68,12 @@ public class RewardVideo {
 
             @Override
             public void onRewardedVideoAdShowFailed(IronSourceError error) {
-                Log.e(PREV, "onRewardedVideoAdShowFailed " + error);
+                Log.e(TAG, "onRewardedVideoAdShowFailed " + error);
             }
 
             @Override
             public void onRewardedVideoAdClicked(Placement placement) {
-                Log.d(PREV, "onRewardedVideoAdClicked  " + placement);
+                Log.d(TAG, "onRewardedVideoAdClicked  " + placement);
             }
         });
     }
@@ -85,7 +85,7 @@ public class RewardVideo {
             if (IronSource.isRewardedVideoAvailable()) {
                 IronSource.showRewardedVideo();
             } else {
-                Log.e(PREV, "rewarded video is not available !");
+                Log.e(TAG, "rewarded video is not available !");
                 // This is the platform Toast, so it is shown in release builds too.
                 Toast.makeText(MainActivity.mContext, "video is not ready!", Toast.LENGTH_SHORT).show();
             }

@@ -10,7 +10,7 @@ import com.lanveza.ironsourcelibrary.util.Log;
 
 public class SplashActivity extends AppCompatActivity {
     private static final long COUNTER_TIME = 3;
-    private static final String PREV = "Splash";
+    private static final String TAG = "Splash";
     public static CountDownTimer countDownTimer;
     private long secondsRemaining;
     public static SplashActivity mContext;
@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
                 if ((getApplication() instanceof AdApplication)) {
                     AdApplication.showSplashAd(SplashActivity.mContext);
                 } else {
-                    Log.e(PREV, "Failed to cast application to MyApplication.");
+                    Log.e(TAG, "Failed to cast application to MyApplication.");
                     startMainActivity();
                 }
             }
@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
     public void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        Log.d(PREV, "toMainActivity");
+        Log.d(TAG, "toMainActivity");
         // Finishing keeps Back from returning to the splash.
         finish();
     }
